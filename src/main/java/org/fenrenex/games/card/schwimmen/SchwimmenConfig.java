@@ -33,8 +33,8 @@ public class SchwimmenConfig extends AbstractGameConfig
 	{
         // The first argument after the version class is the default variant and the remaining
         // three are the variants offered; the default is PASS_AFTER only when the locale language
-        // equals "NL".
-        super("schwimmen", version, SchwimmenOptions.class, Locale.getDefault().getLanguage().equals("NL") ? SchwimmenVariant.PASS_AFTER : SchwimmenVariant.SCHNAUZ, SchwimmenVariant.SCHNAUZ, SchwimmenVariant.PASS_BEFORE, SchwimmenVariant.PASS_AFTER);
+        // is Dutch ("nl", as getLanguage gives it in lower case).
+        super("schwimmen", version, SchwimmenOptions.class, Locale.getDefault().getLanguage().equals("nl") ? SchwimmenVariant.PASS_AFTER : SchwimmenVariant.SCHNAUZ, SchwimmenVariant.SCHNAUZ, SchwimmenVariant.PASS_BEFORE, SchwimmenVariant.PASS_AFTER);
 	}
 
 	@Override

@@ -1,0 +1,7 @@
+package org.fenrenex.card;
+
+public enum Suit {
+
+   CLUBS, SPADES, HEARTS, DIAMONDS
+
+}

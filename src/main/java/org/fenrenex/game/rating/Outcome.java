@@ -1,0 +1,6 @@
+package org.fenrenex.game.rating;
+
+public enum Outcome {
+
+   WIN, LOSS, TIE
+}

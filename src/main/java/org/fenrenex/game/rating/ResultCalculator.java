@@ -1,0 +1,6 @@
+package org.fenrenex.game.rating;
+
+public interface ResultCalculator<M> {
+
+   ContestResult calculateResult(M gameModel);
+}

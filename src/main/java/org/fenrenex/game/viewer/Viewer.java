@@ -1,0 +1,9 @@
+package org.fenrenex.game.viewer;
+
+/**
+ * Shows a game to one seat.
+ */
+public interface Viewer {
+
+   void dispose();
+}
