@@ -28,8 +28,6 @@ public class Hand implements CardContainer {
 
    private static final int LABEL_DEPTH = 1000;
 
-   private final CardCollectionId id;
-
    private final SpriteManager spriteManager;
 
    private final Orientation orientation;
@@ -58,7 +56,6 @@ public class Hand implements CardContainer {
 
    public Hand(CardCollectionId id, Resources resources, SpriteManager spriteManager,
          Drawable nameFrame, Orientation orientation) {
-      this.id = id;
       this.spriteManager = spriteManager;
       this.orientation = orientation;
       int padding = ResourceLoader.getPixels(resources, 4);
@@ -72,10 +69,6 @@ public class Hand implements CardContainer {
       action.paint.setShadowLayer(padding, 0, 0, 0xFF000000);
       action.setEnabled(false);
       spriteManager.addSprite(action);
-   }
-
-   public CardCollectionId getId() {
-      return id;
    }
 
    public void setDeck(Deck deck) {

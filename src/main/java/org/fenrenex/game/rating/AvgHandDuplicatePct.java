@@ -11,23 +11,35 @@ import org.fenrenex.game.GameVariant;
  */
 public class AvgHandDuplicatePct extends AbstractRatingCalculator {
 
+   private final boolean matches;
+
    public AvgHandDuplicatePct(GameVariant variant, int ratingId, int window, int minCount) {
-      this(variant, ratingId, "AvgHandDuplicatePct", window, minCount);
+      this(variant, ratingId, "AvgHandDuplicatePct", window, minCount, false);
    }
 
+   /**
+    * @param matches whether match results are rated instead of game results
+    */
    protected AvgHandDuplicatePct(GameVariant variant, int ratingId, String name, int window,
-         int minCount) {
+         int minCount, boolean matches) {
       super(variant, ratingId, name, window, minCount,
             EnumSet.noneOf(RatingDescriptor.Flag.class), "%.1f", "%", 1);
+      this.matches = matches;
    }
 
    @Override
    public boolean updateRatingAfterGame(Rating rating, ContestResult result,
          List<ContestResult> otherResults) {
-      return addBeatenShare(rating, result, otherResults);
+      return !matches && addBeatenShare(rating, result, otherResults);
    }
 
-   protected boolean addBeatenShare(Rating rating, ContestResult result,
+   @Override
+   public boolean updateRatingAfterMatch(Rating rating, ContestResult result,
+         List<ContestResult> otherResults) {
+      return matches && addBeatenShare(rating, result, otherResults);
+   }
+
+   private boolean addBeatenShare(Rating rating, ContestResult result,
          List<ContestResult> otherResults) {
       if (otherResults.isEmpty())
          return false;

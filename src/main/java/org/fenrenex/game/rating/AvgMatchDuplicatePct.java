@@ -1,7 +1,5 @@
 package org.fenrenex.game.rating;
 
-import java.util.List;
-
 import org.fenrenex.game.GameVariant;
 
 /**
@@ -11,18 +9,6 @@ import org.fenrenex.game.GameVariant;
 public class AvgMatchDuplicatePct extends AvgHandDuplicatePct {
 
    public AvgMatchDuplicatePct(GameVariant variant, int ratingId, int window, int minCount) {
-      super(variant, ratingId, "AvgMatchDuplicatePct", window, minCount);
-   }
-
-   @Override
-   public boolean updateRatingAfterGame(Rating rating, ContestResult result,
-         List<ContestResult> otherResults) {
-      return false;
-   }
-
-   @Override
-   public boolean updateRatingAfterMatch(Rating rating, ContestResult result,
-         List<ContestResult> otherResults) {
-      return addBeatenShare(rating, result, otherResults);
+      super(variant, ratingId, "AvgMatchDuplicatePct", window, minCount, true);
    }
 }

@@ -10,22 +10,34 @@ import org.fenrenex.game.GameVariant;
  */
 public class GameWinStreak extends AbstractRatingCalculator {
 
+   private final boolean matches;
+
    public GameWinStreak(GameVariant variant, int ratingId) {
-      this(variant, ratingId, "GameWinStreak");
+      this(variant, ratingId, "GameWinStreak", false);
    }
 
-   protected GameWinStreak(GameVariant variant, int ratingId, String name) {
+   /**
+    * @param matches whether the streak is of matches instead of games
+    */
+   protected GameWinStreak(GameVariant variant, int ratingId, String name, boolean matches) {
       super(variant, ratingId, name, 0, 0, EnumSet.noneOf(RatingDescriptor.Flag.class), "%.0f",
             "", 1);
+      this.matches = matches;
    }
 
    @Override
    public boolean updateRatingAfterGame(Rating rating, ContestResult result,
          List<ContestResult> otherResults) {
-      return updateStreak(rating, result);
+      return !matches && updateStreak(rating, result);
    }
 
-   protected boolean updateStreak(Rating rating, ContestResult result) {
+   @Override
+   public boolean updateRatingAfterMatch(Rating rating, ContestResult result,
+         List<ContestResult> otherResults) {
+      return matches && updateStreak(rating, result);
+   }
+
+   private boolean updateStreak(Rating rating, ContestResult result) {
       rating.setRating(result.getPosition(0) == 1 ? rating.getRating() + 1000000L : 0);
       return true;
    }

@@ -1,7 +1,5 @@
 package org.fenrenex.game.rating;
 
-import java.util.List;
-
 import org.fenrenex.game.GameVariant;
 
 /**
@@ -10,18 +8,6 @@ import org.fenrenex.game.GameVariant;
 public class MatchWinStreak extends GameWinStreak {
 
    public MatchWinStreak(GameVariant variant, int ratingId) {
-      super(variant, ratingId, "MatchWinStreak");
-   }
-
-   @Override
-   public boolean updateRatingAfterGame(Rating rating, ContestResult result,
-         List<ContestResult> otherResults) {
-      return false;
-   }
-
-   @Override
-   public boolean updateRatingAfterMatch(Rating rating, ContestResult result,
-         List<ContestResult> otherResults) {
-      return updateStreak(rating, result);
+      super(variant, ratingId, "MatchWinStreak", true);
    }
 }

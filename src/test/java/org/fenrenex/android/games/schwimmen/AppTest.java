@@ -182,10 +182,16 @@ public class AppTest {
       answer(true);
       assertPersonsTurn();
       assertEquals("Skip", ((TextView) table.getChildAt(1)).getText().toString());
+      // the two robots skipped before: this third skip deals new table cards
+      model.setSkipCount(2);
+      Cards old = new Cards(model.getOpenTableCards());
       click(R.id.pass_after_button);
       click(R.id.pass_direct_button);
       ShadowLooper.idleMainLooper();
       assertEquals(0, model.getCloser());
+      assertEquals(old, model.getDiscard());
+      idle();
+      assertEquals(model.getOpenTableCards(), shown(-1));
    }
 
    @Test
