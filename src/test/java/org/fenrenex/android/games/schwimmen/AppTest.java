@@ -127,6 +127,10 @@ public class AppTest {
       assertEquals(View.INVISIBLE, table.findViewById(R.id.pass_after_button).getVisibility());
       assertEquals(model.getHandCards(0), shown(0));
       assertEquals(Card.UNKNOWN, table.getHand(1).getSprite(0).getCard());
+      // hand 0 below the table cards, hands 1 and 2 at the left and right
+      assertTrue(table.getHand(0).getBounds().top >= table.getTableBounds().bottom);
+      assertTrue(table.getHand(1).getBounds().right <= table.getTableBounds().left);
+      assertTrue(table.getHand(2).getBounds().left >= table.getTableBounds().right);
    }
 
    @Test
