@@ -18,9 +18,4 @@ public class PlayerInfo implements Serializable {
    public String getName() {
       return name;
    }
-
-   @Override
-   public String toString() {
-      return name;
-   }
 }

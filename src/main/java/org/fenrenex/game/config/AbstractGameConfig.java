@@ -17,21 +17,18 @@ import org.fenrenex.util.SoftwareVersion;
  */
 public abstract class AbstractGameConfig {
 
-   private final String name;
-
-   private final SoftwareVersion version;
-
    private final Class<? extends VariantOptions<?>> optionsClass;
 
    private final GameVariant defaultVariant;
 
    private final List<GameVariant> variants;
 
+   /**
+    * The name and version tell the game apart from others; local play does not use them.
+    */
    protected AbstractGameConfig(String name, SoftwareVersion version,
          Class<? extends VariantOptions<?>> optionsClass, GameVariant defaultVariant,
          GameVariant... variants) {
-      this.name = name;
-      this.version = version;
       this.optionsClass = optionsClass;
       this.defaultVariant = defaultVariant;
       this.variants = Arrays.asList(variants);
@@ -45,14 +42,6 @@ public abstract class AbstractGameConfig {
    public abstract ControllerFactory createHumanControllerFactory();
 
    public abstract RobotRegister<?> createRobotRegister();
-
-   public String getName() {
-      return name;
-   }
-
-   public SoftwareVersion getVersion() {
-      return version;
-   }
 
    public GameVariant getDefaultVariant() {
       return defaultVariant;

@@ -10,12 +10,12 @@ import org.fenrenex.card.Card;
 import org.fenrenex.card.Cards;
 import org.fenrenex.execute.ThrottledExecutor;
 import org.fenrenex.game.PlayerInfo;
+import org.fenrenex.game.lifecycle.Stage;
 import org.fenrenex.game.move.MoveResult;
 import org.fenrenex.games.card.schwimmen.SchwimmenModel;
 import org.fenrenex.games.card.schwimmen.human.SchwimmenViewer;
 import org.fenrenex.games.card.schwimmen.rating.SchwimmenGameResult;
 import org.fenrenex.games.card.schwimmen.rating.SchwimmenMatchResult;
-import org.fenrenex.game.lifecycle.Stage;
 
 /**
  * Shows the game to the person at seat 0 on a SchwimmenTable, the activity's content. Each executed
