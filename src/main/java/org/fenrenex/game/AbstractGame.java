@@ -69,13 +69,15 @@ public abstract class AbstractGame<M extends GameModelImpl<?, ?, ?>> implements 
    }
 
    /**
-    * Runs the move against the rules first; only a move they accept is run against the game,
-    * recorded as the model's last move and counted.
+    * Runs the move against the rules first, then against the game; only a move that both accept
+    * is recorded as the model's last move and counted.
     */
    public MoveResult executeMove(int seat, Move move) {
       MoveResult result = move.handle(seat, getRules());
       if (result.isSuccessful()) {
          result = move.handle(seat, this);
+         if (!result.isSuccessful())
+            return result;
          model.setLastMove(new PlayerMove(seat, move, result));
          model.getPublicModel().getStageCounter().nextMove();
          finishGame();

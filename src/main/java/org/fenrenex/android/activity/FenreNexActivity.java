@@ -40,6 +40,8 @@ public class FenreNexActivity extends Activity {
 
    @Override
    protected void onDestroy() {
+      // the queued steps of this screen stay held for good
+      executor.hold();
       if (match != null)
          match.dispose();
       super.onDestroy();

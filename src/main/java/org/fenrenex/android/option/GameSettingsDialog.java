@@ -24,7 +24,7 @@ public class GameSettingsDialog extends Dialog implements View.OnClickListener {
    private final RadioGroup variants;
 
    public GameSettingsDialog(Context context, AbstractGameConfig config, Listener listener) {
-      super(context);
+      super(context, android.R.style.Theme_DeviceDefault_Dialog);
       this.listener = listener;
       setTitle(R.string.game_settings);
       setCancelable(false);

@@ -23,7 +23,7 @@ public class EndGameDialog extends Dialog implements View.OnClickListener {
 
    public EndGameDialog(Context context, boolean matchEnded, String[][] rows,
          List<RatingCalculator> calculators, List<Rating> ratings, Runnable onClose) {
-      super(context);
+      super(context, android.R.style.Theme_DeviceDefault_Dialog);
       this.onClose = onClose;
       setTitle(matchEnded ? R.string.match_ended : R.string.game_ended);
       setCancelable(false);

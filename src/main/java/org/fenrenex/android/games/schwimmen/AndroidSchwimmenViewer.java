@@ -149,9 +149,17 @@ public class AndroidSchwimmenViewer implements SchwimmenViewer, SchwimmenTable.D
       });
    }
 
+   /**
+    * Opens the hand once the move's animation has put its cards in place.
+    */
    @Override
-   public void openHand(int seat) {
-      table.openHand(seat, new Cards(model.getFinalHand(seat)));
+   public void openHand(final int seat) {
+      later(new Runnable() {
+         @Override
+         public void run() {
+            table.openHand(seat, new Cards(model.getFinalHand(seat)));
+         }
+      });
    }
 
    @Override

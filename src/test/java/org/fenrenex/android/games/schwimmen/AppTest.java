@@ -24,6 +24,8 @@ import org.fenrenex.android.option.GameSettingsDialog;
 import org.fenrenex.android.rating.EndGameDialog;
 import org.fenrenex.card.Card;
 import org.fenrenex.card.Cards;
+import org.fenrenex.card.Face;
+import org.fenrenex.card.Suit;
 import org.fenrenex.game.lifecycle.Stage;
 import org.fenrenex.games.card.schwimmen.SchwimmenModel;
 import org.fenrenex.games.card.schwimmen.SchwimmenVariant;
@@ -259,11 +261,47 @@ public class AppTest {
       assertEquals(1, model.getPublicModel().getStageCounter().getGame());
       dialog = closeAndEndGame();
       assertEquals(Stage.MATCH, model.getStage());
+      TextView title = dialog.findViewById(android.R.id.title);
+      assertTrue(title.isShown());
+      assertEquals("Match over", title.getText().toString());
       assertTrue(((TextView) dialog.findViewById(R.id.g4a_ratings)).getText().toString().contains("TotalMatchesWon: "));
 
       dialog.findViewById(R.id.g4a_closeButton).performClick();
       idle();
       assertEquals(0, model.getPublicModel().getStageCounter().getGame());
       assertEquals(0, model.getTotalVictoryPoints(1));
+
+      // the screen closes while the last move is shown: the game's end is not shown on it
+      start(SchwimmenVariant.SCHNAUZ, SEED);
+      answer(true);
+      click(R.id.pass_after_button);
+      click(R.id.pass_direct_button);
+      while (model.getStage() == Stage.MOVE)
+         ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(10));
+      Dialog question = ShadowDialog.getLatestDialog();
+      controller.destroy();
+      controller = null;
+      idle();
+      assertEquals(question, ShadowDialog.getLatestDialog());
+   }
+
+   @Test
+   public void aRobotsThirtyOneIsShownOpen() {
+      // only the robot at seat 2 passes before the person's first turn
+      start(SchwimmenVariant.PASS_AFTER, 37);
+      answer(true);
+      assertPersonsTurn();
+      // the person lays the ace beside the king and the ten; the robot at seat 1, drawing two
+      // numbers of 90 or more from this seed, exchanges all for 31, and it is the person's turn again
+      model.getHandCards(0).setCard(0, new Card(Face.ACE, Suit.CLUBS));
+      model.getOpenTableCards().setCard(1, new Card(Face.KING, Suit.CLUBS));
+      model.getOpenTableCards().setCard(2, new Card(Face.TEN, Suit.CLUBS));
+      model.getPrivateModel(1).getRandomGenerator().setSeed(230);
+      drag(table.getHand(0).getSprite(0), center(table.getTableSprite(0)));
+      idle();
+      assertPersonsTurn();
+      assertTrue(model.hasPassed(1));
+      assertEquals(310, model.getHandScore(1));
+      assertEquals(model.getFinalHand(1), shown(1));
    }
 }

@@ -268,6 +268,9 @@ public class SchwimmenGameTest {
       assertRefused("cannot pass after turn", exchange(0, 0, true), 0);
       ExchangeSingle wrongTableCard = new ExchangeSingle(0, model.getHandCards(0).getCard(0), 0, card(Face.ACE, Suit.HEARTS), false);
       assertRefused("illegal table card: ACE of HEARTS != TEN of DIAMONDS", wrongTableCard, 0);
+      // the game itself refuses an out-of-date hand card: no last move, no count
+      ExchangeSingle wrongHandCard = new ExchangeSingle(0, card(Face.ACE, Suit.HEARTS), 0, model.getOpenTableCards().getCard(0), false);
+      assertRefused("illegal hand card: SEVEN of CLUBS != ACE of HEARTS", wrongHandCard, 0);
       assertRefused("skip not allowed", new Skip(false), 0);
 
       play(SchwimmenVariant.SCHNAUZ);
