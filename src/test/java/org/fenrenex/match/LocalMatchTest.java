@@ -3,16 +3,24 @@ package org.fenrenex.match;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
+import org.fenrenex.card.Cards;
+import org.fenrenex.game.PlayerInfo;
 import org.fenrenex.game.lifecycle.GameAdapter;
 import org.fenrenex.game.lifecycle.LifecycleAdapter;
 import org.fenrenex.game.lifecycle.Stage;
 import org.fenrenex.game.move.PlayerMove;
+import org.fenrenex.game.viewer.Viewer;
+import org.fenrenex.game.viewer.ViewerFactory;
 import org.fenrenex.games.card.schwimmen.SchwimmenConfig;
 import org.fenrenex.games.card.schwimmen.SchwimmenModel;
 import org.fenrenex.games.card.schwimmen.SchwimmenVariant;
+import org.fenrenex.games.card.schwimmen.human.SchwimmenViewer;
 import org.fenrenex.util.SoftwareVersion;
 import org.junit.Test;
 
@@ -69,5 +77,37 @@ public class LocalMatchTest {
          assertEquals(1, match.getRatings().get(match.getRatings().size() - 4).getSamples().size());
       }
       assertTrue(refusedMoves > 0);
+   }
+
+   @Test
+   public void thePersonSeesTheOwnHandAtAnySeat() {
+      final Cards[] shown = new Cards[3];
+      ViewerFactory<Object> viewers = new ViewerFactory<Object>() {
+         @Override
+         public Viewer createViewer(Object model, int seat, PlayerInfo playerInfo) {
+            return (Viewer) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { SchwimmenViewer.class },
+                  new InvocationHandler() {
+                     @Override
+                     public Object invoke(Object proxy, Method method, Object[] args) {
+                        if (method.getName().equals("setPlayerCards"))
+                           shown[(Integer) args[0]] = (Cards) args[1];
+                        return null;
+                     }
+                  });
+         }
+      };
+      LocalMatch match = new LocalMatch(new SchwimmenConfig(new SoftwareVersion("1.0")), SchwimmenVariant.SCHNAUZ, viewers,
+            new PlayerInfo("person"), executor) {
+         @Override
+         public int getSeat() {
+            return 1;
+         }
+      };
+      match.start();
+      steps.poll().run();
+      SchwimmenModel model = (SchwimmenModel) match.getModel();
+      assertEquals(model.getHandCards(1), shown[1]);
+      assertEquals(model.getFinalHand(0), shown[0]);
+      assertEquals(model.getFinalHand(2), shown[2]);
    }
 }

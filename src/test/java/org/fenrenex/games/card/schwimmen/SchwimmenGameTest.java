@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.util.Arrays;
+import java.util.Locale;
 
 import org.fenrenex.card.Card;
 import org.fenrenex.card.Cards;
@@ -23,6 +24,7 @@ import org.fenrenex.games.card.schwimmen.move.ExchangeAll;
 import org.fenrenex.games.card.schwimmen.move.ExchangeSingle;
 import org.fenrenex.games.card.schwimmen.move.Pass;
 import org.fenrenex.games.card.schwimmen.move.Skip;
+import org.fenrenex.util.SoftwareVersion;
 import org.junit.Test;
 
 public class SchwimmenGameTest {
@@ -219,6 +221,19 @@ public class SchwimmenGameTest {
       for (int seat = 0; seat < 3; seat++)
          move(seat, new Pass());
       assertEquals(Stage.MATCH, model.getStage());
+   }
+
+   @Test
+   public void dutchDevicesDefaultToPassAfter() {
+      Locale locale = Locale.getDefault();
+      try {
+         Locale.setDefault(new Locale("nl", "NL"));
+         assertEquals(SchwimmenVariant.PASS_AFTER, new SchwimmenConfig(new SoftwareVersion("1.0")).getDefaultVariant());
+         Locale.setDefault(Locale.GERMANY);
+         assertEquals(SchwimmenVariant.SCHNAUZ, new SchwimmenConfig(new SoftwareVersion("1.0")).getDefaultVariant());
+      } finally {
+         Locale.setDefault(locale);
+      }
    }
 
    @Test

@@ -197,10 +197,11 @@ public class SchwimmenHumanController implements Controller {
 		final SchwimmenViewer viewer = getViewer();
 		
 		viewer.setTableCards(model.getOpenTableCards());
-		// Seat 0 gets its hand cards, while seats 1 and 2 are filled from getFinalHand.
-		viewer.setPlayerCards(0, model.getHandCards(0));
-		viewer.setPlayerCards(1, model.getFinalHand(1));
-		viewer.setPlayerCards(2, model.getFinalHand(2));
+		// This player's seat gets its hand cards, while the other two are filled from getFinalHand.
+		final int mySeat = context.getSeat();
+		viewer.setPlayerCards(mySeat, model.getHandCards(mySeat));
+		viewer.setPlayerCards((mySeat + 1) % 3, model.getFinalHand((mySeat + 1) % 3));
+		viewer.setPlayerCards((mySeat + 2) % 3, model.getFinalHand((mySeat + 2) % 3));
 		for (int seat = 0; seat < 3; ++seat) {
 			viewer.clearLabelDetails(seat);
 			passed[seat] = false;
