@@ -25,11 +25,11 @@ public class SchwimmenModel extends GameModelImpl<SchwimmenHiddenModel, Schwimme
     * open ones start as UNKNOWN placeholders.
     */
    public Cards getClosedTableCards() {
-      return ((SchwimmenHiddenModel) getHiddenModel()).getTableCards();
+      return getHiddenModel().getTableCards();
    }
 
    public Cards getOpenTableCards() {
-      return ((SchwimmenPublicModel) getPublicModel()).getTableCards();
+      return getPublicModel().getTableCards();
    }
 
    public Cards getFinalHand(int seat) {
@@ -37,116 +37,116 @@ public class SchwimmenModel extends GameModelImpl<SchwimmenHiddenModel, Schwimme
    }
 
    public void setStartingPlayer(int startingPlayer) {
-      ((SchwimmenPublicModel) getPublicModel()).setStartingPlayer(startingPlayer);
+      getPublicModel().setStartingPlayer(startingPlayer);
    }
 
    public int getStartingPlayer() {
-      return ((SchwimmenPublicModel) getPublicModel()).getStartingPlayer();
+      return getPublicModel().getStartingPlayer();
    }
 
    public int getCurrentPlayer() {
-      return ((SchwimmenPublicModel) getPublicModel()).getCurrentPlayer();
+      return getPublicModel().getCurrentPlayer();
    }
 
    public void setCurrentPlayer(int currentPlayer) {
-      ((SchwimmenPublicModel) getPublicModel()).setCurrentPlayer(currentPlayer);
+      getPublicModel().setCurrentPlayer(currentPlayer);
    }
 
    public boolean hasPassed(int seat) {
-      return ((SchwimmenPublicModel) getPublicModel()).hasPassed(seat);
+      return getPublicModel().hasPassed(seat);
    }
 
    public void setPassed(int seat, boolean passed) {
-      ((SchwimmenPublicModel) getPublicModel()).setPassed(seat, passed);
+      getPublicModel().setPassed(seat, passed);
    }
 
    public Cards getHandCards(int seat) {
-      return ((SchwimmenPrivateModel) getPrivateModel(seat)).getCards();
+      return getPrivateModel(seat).getCards();
    }
 
    @Override
    public boolean canMove(int seat) {
       // Only the seat equal to the public current player may move, whatever stage the hand is in.
-      return seat == ((SchwimmenPublicModel) getPublicModel()).getCurrentPlayer();
+      return seat == getPublicModel().getCurrentPlayer();
    }
 
    public int getHandScore(int seat) {
-      return ((SchwimmenPublicModel) getPublicModel()).getHandScore(seat);
+      return getPublicModel().getHandScore(seat);
    }
 
    public int getHandVictoryPoints(int seat) {
-      return ((SchwimmenPublicModel) getPublicModel()).getHandVictoryPoints(seat);
+      return getPublicModel().getHandVictoryPoints(seat);
    }
 
    public void setHandVictoryPoints(int seat, int handVictoryPoints) {
-      ((SchwimmenPublicModel) getPublicModel()).setHandVictoryPoints(seat, handVictoryPoints);
+      getPublicModel().setHandVictoryPoints(seat, handVictoryPoints);
    }
 
    public int getTotalVictoryPoints(int seat) {
-      return ((SchwimmenPublicModel) getPublicModel()).getTotalVictoryPoints(seat);
+      return getPublicModel().getTotalVictoryPoints(seat);
    }
 
    public void setTotalVictoryPoints(int seat, int totalVictoryPoints) {
-      ((SchwimmenPublicModel) getPublicModel()).setTotalVictoryPoints(seat, totalVictoryPoints);
+      getPublicModel().setTotalVictoryPoints(seat, totalVictoryPoints);
    }
 
    public void setHandScore(int seat, int handScore) {
-      ((SchwimmenPublicModel) getPublicModel()).setHandScore(seat, handScore);
+      getPublicModel().setHandScore(seat, handScore);
    }
 
    public int getMatchPoints(int seat) {
-      return ((SchwimmenPublicModel) getPublicModel()).getMatchPoints(seat);
+      return getPublicModel().getMatchPoints(seat);
    }
 
    public void setMatchPoints(int seat, int matchPoints) {
-      ((SchwimmenPublicModel) getPublicModel()).setMatchPoints(seat, matchPoints);
+      getPublicModel().setMatchPoints(seat, matchPoints);
    }
 
    public int getCloser() {
-      return ((SchwimmenPublicModel) getPublicModel()).getCloser();
+      return getPublicModel().getCloser();
    }
 
    public void setCloser(int closer) {
-      ((SchwimmenPublicModel) getPublicModel()).setCloser(closer);
+      getPublicModel().setCloser(closer);
    }
 
    public boolean isAcceptStage() {
-      return ((SchwimmenPublicModel) getPublicModel()).isAcceptStage();
+      return getPublicModel().isAcceptStage();
    }
 
    public void setAcceptStage(boolean acceptStage) {
-      ((SchwimmenPublicModel) getPublicModel()).setAcceptStage(acceptStage);
+      getPublicModel().setAcceptStage(acceptStage);
    }
 
    public void setTurnCount(int seat, int turnCount) {
-      ((SchwimmenPublicModel) getPublicModel()).setTurnCount(seat, turnCount);
+      getPublicModel().setTurnCount(seat, turnCount);
    }
 
    /**
     * Reads the entry for the game the stage counter is on now, not a fixed game.
     */
    public int getTurnCount(int seat) {
-      return ((SchwimmenPublicModel) getPublicModel()).getTurnCount(seat);
+      return getPublicModel().getTurnCount(seat);
    }
 
    public int getTurnCountHistory(int game, int seat) {
-      return ((SchwimmenPublicModel) getPublicModel()).getTurnCountHistory(game, seat);
+      return getPublicModel().getTurnCountHistory(game, seat);
    }
 
    public void setSkipCount(int skipCount) {
-      ((SchwimmenHiddenModel) getHiddenModel()).setSkipCount(skipCount);
+      getHiddenModel().setSkipCount(skipCount);
    }
 
    public int getSkipCount() {
-      return ((SchwimmenHiddenModel) getHiddenModel()).getSkipCount();
+      return getHiddenModel().getSkipCount();
    }
 
    public Cards getStock() {
-      return ((SchwimmenHiddenModel) getHiddenModel()).getStock();
+      return getHiddenModel().getStock();
    }
 
    public Cards getDiscard() {
-      return ((SchwimmenHiddenModel) getHiddenModel()).getDiscard();
+      return getHiddenModel().getDiscard();
    }
 
    /**

@@ -26,9 +26,8 @@ public class TargetScoreRating extends AbstractRatingCalculator {
     @Override
     public boolean updateRatingAfterGame(Rating rating, ContestResult result,
             List<ContestResult> otherResults) {
-        // The cast fails unless result is a SchwimmenGameResult. The target is in hand-score
-        // units: 310 matches 310 * 1,000,000 / 10 = 31,000,000.
-        if (((SchwimmenGameResult)result).getTeamPoints(0) == targetScore*1000000L/10) {
+        // The target is in hand-score units: 310 matches 310 * 1,000,000 / 10 = 31,000,000.
+        if (result.getTeamPoints(0) == targetScore*1000000L/10) {
             // One hit adds 1,000,000; true reports that the rating changed.
             rating.setRating(rating.getRating() + 1000000L);
             return true;
