@@ -89,7 +89,7 @@ public class SchwimmenTable extends CardTable implements View.OnClickListener {
          ThrottledExecutor throttledExecutor, SchwimmenVariant variant) {
       // Three seats; hand 0 is laid out horizontally at the bottom, hands 1 and 2 vertically at
       // the sides.
-      super(activity, throttledExecutor, 3);
+      super(activity, throttledExecutor, SchwimmenRules.SEAT_COUNT);
 
       this.variant = variant;
 
@@ -140,8 +140,8 @@ public class SchwimmenTable extends CardTable implements View.OnClickListener {
          passAfterLabel.setVisibility(INVISIBLE);
       }
 
-      skipSprite = new PaintableSprite[3];
-      for (int handIndex = 0; handIndex < 3; handIndex++) {
+      skipSprite = new PaintableSprite[SchwimmenRules.SEAT_COUNT];
+      for (int handIndex = 0; handIndex < SchwimmenRules.SEAT_COUNT; handIndex++) {
          skipSprite[handIndex] = new PaintableSprite(new BitmapPaintable(resources,
                R.drawable.skipped));
          // Icons start disabled and ignore touches so they never block dragging the cards beneath.
@@ -288,7 +288,7 @@ public class SchwimmenTable extends CardTable implements View.OnClickListener {
    }
 
    private void layoutSkipSprites() {
-      for (int handIndex = 0; handIndex < 3; handIndex++) {
+      for (int handIndex = 0; handIndex < SchwimmenRules.SEAT_COUNT; handIndex++) {
          Hand hand = getHand(handIndex);
          PaintableSprite sprite = skipSprite[handIndex];
          Paintable paintable = sprite.getPaintable();

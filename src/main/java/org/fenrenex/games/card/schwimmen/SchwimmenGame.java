@@ -31,7 +31,7 @@ public class SchwimmenGame extends AbstractGame<SchwimmenModel> implements Schwi
 	protected void matchStarted()
 	{
     	SchwimmenModel model = getModel();
-    	for (int i = 0; i < 3; i++)
+    	for (int i = 0; i < SchwimmenRules.SEAT_COUNT; i++)
     	{
             model.setMatchPoints(i, 0);
             model.setTotalVictoryPoints(i, 0);
@@ -51,7 +51,7 @@ public class SchwimmenGame extends AbstractGame<SchwimmenModel> implements Schwi
         stock.addAll(Cards.orderedSmallDeck());
     	stock.shuffle(model.getHiddenModel().getRandomGenerator());
         
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < SchwimmenRules.SEAT_COUNT; i++)
         {
             Cards handCards = model.getHandCards(i);
             Cards finalHand = model.getFinalHand(i);
@@ -100,9 +100,9 @@ public class SchwimmenGame extends AbstractGame<SchwimmenModel> implements Schwi
         }
 
         // auto-claim 31
-        for (int i = 1; i < 3; i++)
+        for (int i = 1; i < SchwimmenRules.SEAT_COUNT; i++)
         {
-        	check31((startingPlayer + i) % 3);
+        	check31((startingPlayer + i) % SchwimmenRules.SEAT_COUNT);
         }
 	}
 
@@ -112,7 +112,7 @@ public class SchwimmenGame extends AbstractGame<SchwimmenModel> implements Schwi
 		SchwimmenModel state = getModel();
 
 		// determine score and match points
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < SchwimmenRules.SEAT_COUNT; i++)
         {
             Cards handCards = state.getHandCards(i);
             Cards finalHand = state.getFinalHand(i);
@@ -127,7 +127,7 @@ public class SchwimmenGame extends AbstractGame<SchwimmenModel> implements Schwi
         }
 
         // evaluate victory points
-        for (int i = 0; i < 3; i++)
+        for (int i = 0; i < SchwimmenRules.SEAT_COUNT; i++)
         {
         	int handVictoryPoints = SchwimmenRules.calcVictoryPoints(state, i);
         	state.setHandVictoryPoints(i, handVictoryPoints);
@@ -135,11 +135,11 @@ public class SchwimmenGame extends AbstractGame<SchwimmenModel> implements Schwi
 			state.setTotalVictoryPoints(i, victoryPoints);
 			// Any player reaching 100 total victory points ends the match; the loop still scores
 			// the remaining players.
-			if (victoryPoints >= 100) endMatch();
+			if (victoryPoints >= SchwimmenRules.MATCH_VICTORY_POINTS) endMatch();
         }
 
         // Rotates the dealer-side start: 0, 1, 2, then back to 0.
-        state.setStartingPlayer((state.getStartingPlayer() + 1) % 3);
+        state.setStartingPlayer((state.getStartingPlayer() + 1) % SchwimmenRules.SEAT_COUNT);
 	}
 
     @Override
@@ -278,14 +278,14 @@ public class SchwimmenGame extends AbstractGame<SchwimmenModel> implements Schwi
     {
     	SchwimmenModel state = getModel();
         int currentPlayerId = state.getCurrentPlayer();
-        int nextPlayerId = (currentPlayerId + 1) % 3;
+        int nextPlayerId = (currentPlayerId + 1) % SchwimmenRules.SEAT_COUNT;
 
         check31(nextPlayerId);
 
         // Stops on wrap-around so the loop ends even when all other players have passed.
         while (state.hasPassed(nextPlayerId) && nextPlayerId != currentPlayerId)
         {
-            nextPlayerId = (nextPlayerId + 1) % 3;
+            nextPlayerId = (nextPlayerId + 1) % SchwimmenRules.SEAT_COUNT;
 
             check31(nextPlayerId);
         }

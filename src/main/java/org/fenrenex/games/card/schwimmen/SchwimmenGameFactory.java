@@ -21,7 +21,7 @@ public class SchwimmenGameFactory implements GameFactory<SchwimmenGame, Schwimme
         // One private model per seat, indexed 0 to 2, matching the three players the game assumes.
         SchwimmenHiddenModel hiddenModel = new SchwimmenHiddenModel();
         SchwimmenPublicModel publicModel = new SchwimmenPublicModel(SchwimmenVariant.PASS_AFTER);
-        SchwimmenPrivateModel[] privateModels = new SchwimmenPrivateModel[3];
+        SchwimmenPrivateModel[] privateModels = new SchwimmenPrivateModel[SchwimmenRules.SEAT_COUNT];
         for (int i = 0; i < privateModels.length; i++)
         {
         	privateModels[i] = new SchwimmenPrivateModel(i);

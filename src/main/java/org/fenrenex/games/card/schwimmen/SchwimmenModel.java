@@ -188,7 +188,7 @@ public class SchwimmenModel extends GameModelImpl<SchwimmenHiddenModel, Schwimme
       }
 
       // each card in the hand ...
-      for (int seat = 0; seat < 3; seat++) {
+      for (int seat = 0; seat < SchwimmenRules.SEAT_COUNT; seat++) {
          for (Card card : getHandCards(seat)) {
             if (!allCards.remove(card))
                throw new RuntimeException("duplicate hand card " + seat + ": " + card);

@@ -48,9 +48,8 @@ public class SchwimmenPublicModel extends PublicModelImpl implements Serializabl
       passed = new boolean[SchwimmenRules.SEAT_COUNT];
       handScore = new int[SchwimmenRules.SEAT_COUNT];
       matchPoints = new int[SchwimmenRules.SEAT_COUNT];
-      // The literal 3 here matches SEAT_COUNT and does not follow it if that constant changes.
-      finalHand = new Cards[3];
-      for (int seat = 0; seat < 3; seat++) {
+      finalHand = new Cards[SchwimmenRules.SEAT_COUNT];
+      for (int seat = 0; seat < SchwimmenRules.SEAT_COUNT; seat++) {
          finalHand[seat] = new Cards();
          for (int i = 0; i < 3; i++)
             finalHand[seat].add(Card.UNKNOWN);

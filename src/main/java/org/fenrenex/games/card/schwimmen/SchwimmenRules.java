@@ -11,9 +11,6 @@ import org.fenrenex.games.card.schwimmen.move.SchwimmenMoveHandler;
 
 public class SchwimmenRules implements Rules, SchwimmenMoveHandler {
 
-   /**
-    * Some loops and arrays use a literal 3 instead of this constant.
-    */
    public static final int SEAT_COUNT = 3;
 
    public static final int MAX_GAMES = 26;

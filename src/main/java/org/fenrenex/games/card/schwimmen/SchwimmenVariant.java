@@ -24,7 +24,7 @@ public enum SchwimmenVariant implements GameVariant {
    // in all 3 versions 3 players
    @Override
    public int getSeatCount() {
-      return 3;
+      return SchwimmenRules.SEAT_COUNT;
    }
 
 }

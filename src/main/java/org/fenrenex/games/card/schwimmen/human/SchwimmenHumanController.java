@@ -46,7 +46,7 @@ public class SchwimmenHumanController implements Controller {
 			}
 		};
 		this.rules = new SchwimmenRules(getModel());
-		this.passed = new boolean[3];
+		this.passed = new boolean[SchwimmenRules.SEAT_COUNT];
 		this.subscriptionManager = new SubscriptionManager();
 		// Listeners and the delegate are wired before initializeViewer, so the viewer is filled
 		// only once everything is connected.
@@ -200,9 +200,9 @@ public class SchwimmenHumanController implements Controller {
 		// This player's seat gets its hand cards, while the other two are filled from getFinalHand.
 		final int mySeat = context.getSeat();
 		viewer.setPlayerCards(mySeat, model.getHandCards(mySeat));
-		viewer.setPlayerCards((mySeat + 1) % 3, model.getFinalHand((mySeat + 1) % 3));
-		viewer.setPlayerCards((mySeat + 2) % 3, model.getFinalHand((mySeat + 2) % 3));
-		for (int seat = 0; seat < 3; ++seat) {
+		viewer.setPlayerCards((mySeat + 1) % SchwimmenRules.SEAT_COUNT, model.getFinalHand((mySeat + 1) % SchwimmenRules.SEAT_COUNT));
+		viewer.setPlayerCards((mySeat + 2) % SchwimmenRules.SEAT_COUNT, model.getFinalHand((mySeat + 2) % SchwimmenRules.SEAT_COUNT));
+		for (int seat = 0; seat < SchwimmenRules.SEAT_COUNT; ++seat) {
 			viewer.clearLabelDetails(seat);
 			passed[seat] = false;
 		}
@@ -237,7 +237,7 @@ public class SchwimmenHumanController implements Controller {
 	public void checkPass(int moved) {
 		SchwimmenModel model = getModel();
 		SchwimmenViewer viewer = getViewer();
-		for (int seat = 0; seat < 3; ++seat) {
+		for (int seat = 0; seat < SchwimmenRules.SEAT_COUNT; ++seat) {
 			if ((seat != moved) && !passed[seat] && model.hasPassed(seat)) {
 				int handScore = model.getHandScore(seat);
 				viewer.showPass(seat, true, handScore);
@@ -270,7 +270,7 @@ public class SchwimmenHumanController implements Controller {
 		if (model.getStage() == Stage.NONE) {
 			// Nothing to show yet
 		} else if (model.getStage() == Stage.GAME) {
-				for (int seat = 0; seat < 3; ++seat) {
+				for (int seat = 0; seat < SchwimmenRules.SEAT_COUNT; ++seat) {
 					viewer.setPlayerCards(seat, model.getFinalHand(seat));
 				}
 				viewer.gameEnded(true);

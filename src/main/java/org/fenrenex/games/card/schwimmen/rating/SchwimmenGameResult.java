@@ -4,6 +4,7 @@ import org.fenrenex.game.rating.BasicContestResult;
 import org.fenrenex.game.rating.ContestResult;
 import org.fenrenex.game.rating.Outcome;
 import org.fenrenex.games.card.schwimmen.SchwimmenModel;
+import org.fenrenex.games.card.schwimmen.SchwimmenRules;
 
 public class SchwimmenGameResult extends BasicContestResult {
 
@@ -16,8 +17,8 @@ public class SchwimmenGameResult extends BasicContestResult {
 	
 
 	public SchwimmenGameResult(SchwimmenModel result) {
-		super(3);
-		for (int seat = 0; seat < 3; seat++) {
+		super(SchwimmenRules.SEAT_COUNT);
+		for (int seat = 0; seat < SchwimmenRules.SEAT_COUNT; seat++) {
 			// e.g. hand score 305 becomes 30,500,000.
 			long totalScore = result.getHandScore(seat) * FACTOR;
 			setTeamPoints(seat, totalScore);
