@@ -258,17 +258,13 @@ public class SchwimmenTable extends CardTable implements View.OnClickListener {
       int dx = (buttonWidth - w) / 2;
       int dy = (buttonHeight - h) / 2;
 
-      Hand hand0 = getHand(0);
-      int width2 = getWidth();
-      int height2 = getHeight();
-
       int yl2 = bottom - yl1 - 4;
       int y2 = y1 + 4;
       int x6 = x3 + dx;
       int y3 = y2 + dy;
 
       // Hand 0 and the table hand both span the three middle columns, x2 to x3.
-      hand0.layout(x2, y1, x3, y1 + cardHeight, width2, height2);
+      getHand(0).layout(x2, y1, x3, y1 + cardHeight, getWidth(), getHeight());
 
       getHand(1).layout(x0, y0, x1, y1, getWidth(), getHeight());
       getHand(2).layout(x4, y0, x4 + cardWidth, y1, getWidth(), getHeight());

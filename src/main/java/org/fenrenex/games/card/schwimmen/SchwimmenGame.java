@@ -436,9 +436,7 @@ public class SchwimmenGame extends AbstractGame<SchwimmenModel> implements Schwi
 	@Override
 	public MoveResult executeMove(int playerId, Move move)
 	{
-		MoveResult result = super.executeMove(playerId, move);
-
-		return result;
+		return super.executeMove(playerId, move);
 	}
     
 }

@@ -27,9 +27,7 @@ public class SchwimmenGameFactory implements GameFactory<SchwimmenGame, Schwimme
         	privateModels[i] = new SchwimmenPrivateModel(i);
         }
         
-        SchwimmenModel result = new SchwimmenModel(hiddenModel, publicModel, privateModels);
-        
-        return result;
+        return new SchwimmenModel(hiddenModel, publicModel, privateModels);
     }
 
 	@Override

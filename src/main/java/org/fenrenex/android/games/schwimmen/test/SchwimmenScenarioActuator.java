@@ -47,8 +47,7 @@ public class SchwimmenScenarioActuator implements SchwimmenMoveHandler
 	public SchwimmenRules getRules()
 	{
 		SchwimmenModel model = (SchwimmenModel)application.getGameModel();
-		SchwimmenRules rules = new SchwimmenRules(model);
-		return rules;
+		return new SchwimmenRules(model);
 	}
 	
 	@Override
