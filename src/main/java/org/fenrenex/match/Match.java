@@ -56,7 +56,7 @@ public class Match implements Serializable
 	// Takes each result's contest result at the given index, or null where a
 	// result has no entry at that index.
 	public static List<ContestResult> contestResultsAt(
-			List<MatchResult> results, int playerCount)
+			List<MatchResult> results, int index)
 	{
 		List<ContestResult> contestResults = new ArrayList<ContestResult>();
 		if (results != null)
@@ -65,8 +65,8 @@ public class Match implements Serializable
 			{
 				// Checking the count first keeps getResult in range, and adding null keeps the
 				// output aligned one-to-one with results.
-				if (matchPlayer.getResultCount() > playerCount)
-					contestResults.add(matchPlayer.getResult(playerCount));
+				if (matchPlayer.getResultCount() > index)
+					contestResults.add(matchPlayer.getResult(index));
 				else
 					contestResults.add(null);
 			}

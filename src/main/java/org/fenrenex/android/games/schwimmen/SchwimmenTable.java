@@ -313,9 +313,9 @@ public class SchwimmenTable extends CardTable implements View.OnClickListener {
    void animateOpenTable(final Cards cards) {
       SpriteManager spriteManager = getSpriteManager();
       int duration = getPreferences().getAnimationDuration(30, 1500);
-      for (int handIndex = 0; handIndex < 3; handIndex++) {
-         final Card card = cards.getCard(handIndex);
-         final CardSprite sprite = tableHand.getSprite(handIndex);
+      for (int index = 0; index < 3; index++) {
+         final Card card = cards.getCard(index);
+         final CardSprite sprite = tableHand.getSprite(index);
          if (FenreNexConfig.inScenario) {
             System.err.println("Opening table card: " + card + ", sprite: " + sprite + " at "
                   + sprite.getPosition());
@@ -332,7 +332,7 @@ public class SchwimmenTable extends CardTable implements View.OnClickListener {
       }
    }
 
-   void animateExchangeAll(int handIndex, Cards handCards, Cards tableCards, boolean toPass,
+   void animateExchangeAll(int seat, Cards handCards, Cards tableCards, boolean toPass,
          int score) {
       for (int index = 0; index < 3; index++) {
          Card handCard = handCards.getCard(index);
@@ -340,7 +340,7 @@ public class SchwimmenTable extends CardTable implements View.OnClickListener {
          // Only the last of the three swaps carries the pass flag, so the pass label appears once,
          // after the final move.
          boolean pass = toPass && index == 2;
-         animateCardExchange(handIndex, index, handCard, index, tableCard, pass, score);
+         animateCardExchange(seat, index, handCard, index, tableCard, pass, score);
       }
    }
 

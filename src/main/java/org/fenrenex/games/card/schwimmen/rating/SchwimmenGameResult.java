@@ -16,11 +16,11 @@ public class SchwimmenGameResult extends BasicContestResult {
 	private static final long FACTOR = 1000000 / 10;
 	
 
-	public SchwimmenGameResult(SchwimmenModel result) {
+	public SchwimmenGameResult(SchwimmenModel model) {
 		super(SchwimmenRules.SEAT_COUNT);
 		for (int seat = 0; seat < SchwimmenRules.SEAT_COUNT; seat++) {
 			// e.g. hand score 305 becomes 30,500,000.
-			long totalScore = result.getHandScore(seat) * FACTOR;
+			long totalScore = model.getHandScore(seat) * FACTOR;
 			setTeamPoints(seat, totalScore);
 		}
 

@@ -8,12 +8,12 @@ public class SchwimmenMatchResult extends BasicContestResult {
 
     private static final long serialVersionUID = -7935299128465348026L;
 
-    public SchwimmenMatchResult(SchwimmenModel result) {
+    public SchwimmenMatchResult(SchwimmenModel model) {
         super(SchwimmenRules.SEAT_COUNT);
         for (int seat = 0; seat < SchwimmenRules.SEAT_COUNT; seat++) {
             // Victory points are scaled by 1,000,000 and victoryPointsToString divides back, e.g.
             // 3 becomes 3,000,000 and prints "3".
-            long totalScore = result.getTotalVictoryPoints(seat) * 1000000L;
+            long totalScore = model.getTotalVictoryPoints(seat) * 1000000L;
             setTeamPoints(seat, totalScore);
         }
 
