@@ -13,6 +13,7 @@ import org.fenrenex.game.PlayerInfo;
 import org.fenrenex.game.lifecycle.Stage;
 import org.fenrenex.game.move.MoveResult;
 import org.fenrenex.games.card.schwimmen.SchwimmenModel;
+import org.fenrenex.games.card.schwimmen.SchwimmenRules;
 import org.fenrenex.games.card.schwimmen.human.SchwimmenViewer;
 import org.fenrenex.games.card.schwimmen.rating.SchwimmenGameResult;
 import org.fenrenex.games.card.schwimmen.rating.SchwimmenMatchResult;
@@ -32,7 +33,7 @@ public class AndroidSchwimmenViewer implements SchwimmenViewer, SchwimmenTable.D
 
    private final SchwimmenTable table;
 
-   private final String[] names = new String[3];
+   private final String[] names = new String[SchwimmenRules.SEAT_COUNT];
 
    private Delegate delegate;
 
@@ -130,9 +131,9 @@ public class AndroidSchwimmenViewer implements SchwimmenViewer, SchwimmenTable.D
                   model.getHandScore(1), model.getFinalHand(2), model.getHandScore(2));
             SchwimmenGameResult game = new SchwimmenGameResult(model);
             SchwimmenMatchResult match = new SchwimmenMatchResult(model);
-            String[][] rows = new String[4][];
+            String[][] rows = new String[SchwimmenRules.SEAT_COUNT + 1][];
             rows[0] = activity.getResources().getStringArray(R.array.end_game_columns);
-            for (int seat = 0; seat < 3; seat++) {
+            for (int seat = 0; seat < SchwimmenRules.SEAT_COUNT; seat++) {
                rows[seat + 1] = new String[] { names[seat], game.getScoreDisplay(seat),
                      String.valueOf(model.getHandVictoryPoints(seat)), match.getScoreDisplay(seat) };
             }
